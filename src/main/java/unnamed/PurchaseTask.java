@@ -19,7 +19,8 @@ final class PurchaseTask implements Runnable {
             public final void onFinished(final Purchase purchase, final IabResult result) {
                 SakashoSystem.j();
                 new StringBuilder("purchase: ").append(purchase).append(", result: ").append(result);
-                // finish(true) on success. Every failure result ends with finish(false).
+                // finish(true) on success and on 8 (not owned: already consumed). Every other
+                // failure result ends with finish(false).
                 if (result.isSuccess()) {
                     recovery.finish(true);
                 } else {
@@ -32,6 +33,7 @@ final class PurchaseTask implements Runnable {
                         SakashoSystem.j();
 
                         recovery.finish(true);
+                        return;
                     }
                     recovery.finish(false);
                 }
