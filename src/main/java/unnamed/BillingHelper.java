@@ -109,8 +109,9 @@ public class BillingHelper {
     void querySkuDetails(ProductDetailsLoader.ItemType itemType, List<String> skus, InventoryListener listener) {
         Map<String, SkuDetails> details = new HashMap<String, SkuDetails>();
         try {
+            Map<String, JSONObject> products = PlayStore.products(itemType.value);
             for (String sku : skus) {
-                JSONObject product = PlayStore.product(itemType.value, sku);
+                JSONObject product = products.get(sku);
                 if (product != null) {
                     details.put(sku, new SkuDetails(product.getString("price"),
                             product.getString("price_currency_code"), product.getLong("price_amount_micros")));

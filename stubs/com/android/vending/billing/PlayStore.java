@@ -48,17 +48,18 @@ public final class PlayStore {
         return Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded());
     }
 
-    /** The product of that type ("inapp" or "subs") from the products file, or null. */
-    public static JSONObject product(String type, String sku) throws IOException, JSONException {
+    /** The products of that type ("inapp" or "subs") from the products file, by productId. */
+    public static Map<String, JSONObject> products(String type) throws IOException, JSONException {
         String file = System.getProperty("billing.products");
         JSONArray products = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        Map<String, JSONObject> ofType = new LinkedHashMap<String, JSONObject>();
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.getJSONObject(i);
-            if (product.getString("productId").equals(sku) && product.getString("type").equals(type)) {
-                return product;
+            if (product.getString("type").equals(type)) {
+                ofType.put(product.getString("productId"), product);
             }
         }
-        return null;
+        return ofType;
     }
 
     /** RESPONSE_CODE, and on 0 the purchase's INAPP_PURCHASE_DATA and INAPP_DATA_SIGNATURE. */
