@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.vending.billing.PlayStore;
 
+import java.lang.reflect.Field;
+
 import jp.dena.sakasho.core.SakashoSystem;
 
 import org.json.JSONObject;
@@ -27,9 +29,12 @@ public class PurchaseRunnableTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         fixture.close();
         System.clearProperty("sakasho.uid");
+        Field claim = PurchaseRecovery.class.getDeclaredField("sInstance");
+        claim.setAccessible(true);
+        claim.set(null, null);
     }
 
     /** Runs the purchase job as the game does and plays Android until the claim is released. */
@@ -103,11 +108,13 @@ public class PurchaseRunnableTest {
 
     @Test
     public void heldClaimGivesPurchaseInProgress() throws Exception {
-        PurchaseRecovery.claimInstance(new PurchaseRecovery(fixture.helper, null, "/v1"));
+        PurchaseRecovery holder = new PurchaseRecovery(fixture.helper, null, "/v1");
+        PurchaseRecovery.claimInstance(holder);
         PlayStore.approve("gem_100");
 
         assertEquals("PURCHASE_IN_PROGRESS", buy("gem_100").errorCode);
         assertFalse(Fixture.owns("inapp", "gem_100"));
+        assertEquals("the refused purchase keeps the holder's claim", holder, PurchaseRecovery.getInstance());
     }
 
     @Test

@@ -32,7 +32,7 @@ public final class PurchaseRunnable implements Runnable {
         new StringBuilder("execute start runOnWaitActionWorkerThread. this: ").append(this);
 
         // The finally releases the claim and the activity on every exit, including the early
-        // returns.
+        // returns, but leaves a claim that another runner holds.
         try {
 
         // 多重実行の防止
@@ -124,7 +124,9 @@ public final class PurchaseRunnable implements Runnable {
         }
 
         } finally {
-            recovery.releaseActivity();
+            if (PurchaseRecovery.getInstance() == recovery) {
+                recovery.releaseActivity();
+            }
         }
     };
 }
