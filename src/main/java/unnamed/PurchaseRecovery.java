@@ -228,9 +228,11 @@ public class PurchaseRecovery extends BaseOperation {
      * インスタンスを解放する．
      */
     void releaseActivity() {
-        // Clears the claim so a later PurchaseRunnable can claimInstance. The launched activity is
-        // finished at most once.
-        sInstance = null;
+        // Clears this instance's claim so a later PurchaseRunnable can claimInstance, and leaves a
+        // claim that another instance holds. The launched activity is finished at most once.
+        if (sInstance == this) {
+            sInstance = null;
+        }
         if (launchedActivity != null) {
             launchedActivity.finish();
             launchedActivity = null;

@@ -32,7 +32,7 @@ public final class PurchaseRunnable implements Runnable {
         new StringBuilder("execute start runOnWaitActionWorkerThread. this: ").append(this);
 
         // The finally releases the claim and the activity on every exit, including the early
-        // returns, but leaves a claim that another runner holds.
+        // returns.
         try {
 
         // 多重実行の防止
@@ -124,9 +124,7 @@ public final class PurchaseRunnable implements Runnable {
         }
 
         } finally {
-            if (PurchaseRecovery.getInstance() == recovery) {
-                recovery.releaseActivity();
-            }
+            recovery.releaseActivity();
         }
     };
 }
