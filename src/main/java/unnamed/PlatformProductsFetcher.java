@@ -78,11 +78,11 @@ public class PlatformProductsFetcher extends BaseOperation {
                 continue;
             }
             SkuDetails skuDetail = details.get(sku);
-            int price_micros = BillingHelper.getPrice(skuDetail);
+            int price = BillingHelper.getPrice(skuDetail);
             // price is set only when positive. formatted_price, currency_code and
             // price_amount_micros are always added.
-            if (price_micros > 0) {
-                platformProduct.put("price", price_micros);
+            if (price > 0) {
+                platformProduct.put("price", price);
             }
             platformProduct.put("formatted_price", skuDetail.formattedPrice);
             platformProduct.put("currency_code", skuDetail.currencyCode);

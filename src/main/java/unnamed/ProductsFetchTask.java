@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 public final class ProductsFetchTask implements Runnable {
 
-    final PlatformProductsFetcher products;
+    final PlatformProductsFetcher fetcher;
     final String inventoriesPath;
     final String cursor;
 
-	public ProductsFetchTask(final PlatformProductsFetcher productsParameter, final String inventoriesPathParameter, final String cursorParameter) {
-        products = productsParameter;
-        inventoriesPath = inventoriesPathParameter;
-        cursor = cursorParameter;
+	public ProductsFetchTask(final PlatformProductsFetcher fetcher, final String inventoriesPath, final String cursor) {
+        this.fetcher = fetcher;
+        this.inventoriesPath = inventoriesPath;
+        this.cursor = cursor;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public final class ProductsFetchTask implements Runnable {
 
         // On false the error already went to callback through reportError, so nothing more is
         // done.
-        if (products.sendRequest(requestPath, products.callback)) {
-            String serverResponseJson = BodyCodec.decode(products.response.body);
+        if (fetcher.sendRequest(requestPath, fetcher.callback)) {
+            String serverResponseJson = BodyCodec.decode(fetcher.response.body);
             SakashoSystem.j();
             new StringBuilder("Response Body JSON: ").append(serverResponseJson);
 
@@ -48,8 +48,8 @@ public final class ProductsFetchTask implements Runnable {
                 if (platformProducts.length() == 0) {
                     SakashoSystem.j();
                     // Status, headers and body are passed through unchanged.
-                    products.callback.onSuccess(products.response.statusCode,
-                            products.response.headers, products.response.body);
+                    fetcher.callback.onSuccess(fetcher.response.statusCode,
+                            fetcher.response.headers, fetcher.response.body);
                 } else {
                     ArrayList<String> skuList = PlatformProductsFetcher.parseSkus(platformProducts);
 
@@ -57,7 +57,7 @@ public final class ProductsFetchTask implements Runnable {
                     try {
                         // One query covers all skus. A failure returns without this task calling
                         // callback.
-                        skuDetailsMap = products.inventoryLoader.querySkuDetails(skuList);
+                        skuDetailsMap = fetcher.inventoryLoader.querySkuDetails(skuList);
                     } catch (InventoryException ie) {
                         SakashoSystem.j();
                         new StringBuilder("e: ").append(ie);
@@ -74,12 +74,12 @@ public final class ProductsFetchTask implements Runnable {
                     new StringBuilder("Updated Response Body JSON: ").append(serverResponseJson);
                     // The rebuilt body is always sent as 200 with no headers, unlike the empty
                     // case.
-                    products.callback.onSuccess(HttpURLConnection.HTTP_OK, new Header[]{}, BodyCodec.encode(serverResponseJson));
+                    fetcher.callback.onSuccess(HttpURLConnection.HTTP_OK, new Header[]{}, BodyCodec.encode(serverResponseJson));
                 }
             } catch (JSONException e) {
                 SakashoSystem.j();
                 new StringBuilder("JSON Parse Error. e: ").append(e);
-                ErrorReporter.report(products.callback, ErrorCode.INTERNAL_ERROR, null);
+                ErrorReporter.report(fetcher.callback, ErrorCode.INTERNAL_ERROR, null);
             }
         }
     }

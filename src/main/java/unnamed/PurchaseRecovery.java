@@ -63,22 +63,22 @@ public class PurchaseRecovery extends BaseOperation {
                 .append(", itemType: ").append(itemType);
 
         beginWait();
-        boolean Succeeded;
+        boolean succeeded;
 
         // Only IN_APP and SUBS start a flow. Any other type counts as a failure to start.
         if (itemType == ProductDetailsLoader.ItemType.IN_APP) {
             // The same developer payload is sent again as developer_payload in
             // sendPurchaseToServer.
-            Succeeded = iabHelper.launchPurchaseFlow(purchasingActivity, sku, createPurchaseListener(), getDeveloperPayload());
+            succeeded = iabHelper.launchPurchaseFlow(purchasingActivity, sku, createPurchaseListener(), getDeveloperPayload());
         } else if (itemType == ProductDetailsLoader.ItemType.SUBS) {
-            Succeeded = iabHelper.launchSubscriptionPurchaseFlow(purchasingActivity, sku, createPurchaseListener(), getDeveloperPayload());
+            succeeded = iabHelper.launchSubscriptionPurchaseFlow(purchasingActivity, sku, createPurchaseListener(), getDeveloperPayload());
         } else {
-            Succeeded = false;
+            succeeded = false;
         }
 
         // Reports to callback and throws without waiting for the listener, so endWait is not
         // reached on this path.
-        if (!Succeeded) {
+        if (!succeeded) {
             ErrorReporter.report(callback, ErrorCode.UNEXPECTED_ERROR, "Failed to begin launching purchase flow");
             throw new PurchaseFlowException("launchPurchaseFlow Failed");
         }
@@ -330,7 +330,7 @@ public class PurchaseRecovery extends BaseOperation {
                     return;
                 }
 
-                ArrayList<JSONObject> responseBodys = new ArrayList<JSONObject>();
+                ArrayList<JSONObject> responseBodies = new ArrayList<JSONObject>();
                 boolean remainsPurchases = false;
 
                 // Rules per sku: PLAYER_NOT_MATCH is still consumed. RESOURCE_NOT_FOUND is skipped
@@ -348,7 +348,7 @@ public class PurchaseRecovery extends BaseOperation {
                             // A null callback keeps per-item server errors from reaching the
                             // caller. Only the aggregated result is sent.
                             JSONObject jsonObject = sendPurchaseToServer(itemPurchase, skuDetail, null);
-                            responseBodys.add(jsonObject);
+                            responseBodies.add(jsonObject);
                         } catch (ConsumeException e) {
                             // Falls through to consume even though no response body was added for
                             // this sku.
@@ -386,7 +386,7 @@ public class PurchaseRecovery extends BaseOperation {
                 try {
                     // A response is sent even with nothing recovered, carrying an empty
                     // recovered_inventories array.
-                    JSONObject responseBody = buildRecoveredResponse(responseBodys, remainsPurchases);
+                    JSONObject responseBody = buildRecoveredResponse(responseBodies, remainsPurchases);
                     String serverResponseJson = responseBody.toString();
                     SakashoSystem.j();
                     new StringBuilder("Updated Response Body JSON: ").append(serverResponseJson);
@@ -407,7 +407,7 @@ public class PurchaseRecovery extends BaseOperation {
     /**
      * 与えられた {@link JSONObject} のリストからレスポンス返却用 {@link JSONObject} を生成する．
      */
-    static JSONObject buildRecoveredResponse(ArrayList<JSONObject> responseBodys, boolean remainsPurchases) throws JSONException {
+    static JSONObject buildRecoveredResponse(ArrayList<JSONObject> responseBodies, boolean remainsPurchases) throws JSONException {
         // Output holds recovered_inventories (one entry per server response, in order), balances
         // (left out when empty) and exist_uncompleted_transactions.
         JSONObject responseBody = new JSONObject();
@@ -415,7 +415,7 @@ public class PurchaseRecovery extends BaseOperation {
 
         // balances は client_virtual_currency_id をキーにして Map で保持する．
         Map<String, JSONObject> balances = new HashMap<String, JSONObject>();
-        for (JSONObject itemResponse : responseBodys) {
+        for (JSONObject itemResponse : responseBodies) {
             JSONObject recoveredInventory = new JSONObject();
             // Each response needs already_given_inventory, inventories and balances, or
             // JSONException aborts the whole build.

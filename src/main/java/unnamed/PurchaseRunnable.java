@@ -21,9 +21,9 @@ public final class PurchaseRunnable implements Runnable {
 	 * Steps run in order: claim, SKU lookup, activity launch, purchase flow, server send, consume,
 	 * result.
 	 */
-	public PurchaseRunnable(final PurchaseRecovery recoveryParameter, final String skuParameter) {
-        recovery = recoveryParameter;
-        sku = skuParameter;
+	public PurchaseRunnable(final PurchaseRecovery recovery, final String sku) {
+        this.recovery = recovery;
+        this.sku = sku;
 	}
 
 	@Override

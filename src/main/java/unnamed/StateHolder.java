@@ -50,9 +50,9 @@ public class StateHolder {
     /**
      * 状態を設定する．
      */
-    void setState(State the_state) {
+    void setState(State newState) {
         synchronized (this) {
-            state = the_state;
+            state = newState;
         }
         SakashoSystem.j();
         new StringBuilder("Change State current: ").append(state).append(", this: ").append(this);
