@@ -134,7 +134,7 @@ public class PlatformProductsFetcher extends BaseOperation {
         beginWait();
 
         SakashoRequest request = new SakashoRequest();
-        request.a_3 = requestPath.toString();
+        request.a_3 = requestPath;
         request.a(new CookedResponseDelegate(new ProductsResponseCallback(this, callback)));
 
         waitForFinish();

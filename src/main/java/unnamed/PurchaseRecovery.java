@@ -256,9 +256,7 @@ public class PurchaseRecovery extends BaseOperation {
         inventoryLoader = new ProductDetailsLoader(iabHelper, callback);
         this.iabHelper = iabHelper;
         this.callback = callback;
-        StringBuilder sb = new StringBuilder();
-        sb.append(resourceUrl).append("/inventories");
-        inventoriesPath = sb.toString();
+        inventoriesPath = resourceUrl + "/inventories";
     }
 
     /**

@@ -126,5 +126,5 @@ public final class PurchaseRunnable implements Runnable {
         } finally {
             recovery.releaseActivity();
         }
-    };
+    }
 }
